@@ -75,8 +75,8 @@ public class StatisticsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_statistics, container, false);
         initView(root);
-        initChart();
         initData();
+        initChart();
         return root;
     }
 
@@ -98,14 +98,16 @@ public class StatisticsFragment extends Fragment {
                 tvTempValue.setText(String.format("%.1f", temp.getTemp() * 0.18 + 32) + "℉");
             }
             tvTimeValue.setText(temp.getDateStr());
-            // The status is chosen from this Celsius value. Readings at or below 0, or at or above
-            // 100, match no branch and leave the previous status text in place.
+            // The status compares the value in the unit shown with the thresholds, which initData
+            // gave that unit; the bounds 0 and 100 are in Celsius. Readings at or below 0, or at
+            // or above 100, match no branch and leave the previous status text in place.
             float value = (float) (temp.getTemp() * 0.1);
-            if (value > 0 && value < first) {
+            float shown = isC ? value : (float) (value * 1.8 + 32);
+            if (value > 0 && shown < first) {
                 tvStatusValue.setText(R.string.temp_low);
-            } else if (value >= first && value <= second) {
+            } else if (shown >= first && shown <= second) {
                 tvStatusValue.setText(R.string.temp_mid);
-            } else if (value > second && value < 100) {
+            } else if (shown > second && value < 100) {
                 tvStatusValue.setText(R.string.temp_high);
             }
         } else {

@@ -1,0 +1,23 @@
+/*
+ * STAND-IN for MPAndroidChart (com.github.mikephil.charting, its 3.1 API), which no registry reached
+ * here serves: a small working replacement with only the members the app calls.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

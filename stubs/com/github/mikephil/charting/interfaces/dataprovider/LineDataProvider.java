@@ -1,0 +1,11 @@
+/*
+ * STAND-IN for MPAndroidChart (com.github.mikephil.charting, its 3.1 API), which no registry reached
+ * here serves: a small working replacement with only the members the app calls.
+ */
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+/**
+ * A chart that holds line data; the app only hands it on.
+ */
+public interface LineDataProvider {
+}
