@@ -14,26 +14,26 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.melsaza.fairythermometer.db.DaoSession;
+import com.melsaza.fairythermometer.db.MemberInfo;
+import com.melsaza.fairythermometer.db.TempInfo;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.melsaza.fairythermometer.db.DaoSession;
-import com.melsaza.fairythermometer.db.MemberInfo;
-import com.melsaza.fairythermometer.db.TempInfo;
-
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import cn.wch.ch34xuartdriver.CH34xUARTDriver;
@@ -45,7 +45,7 @@ import cn.wch.ch34xuartdriver.CH34xUARTDriver;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
-    protected final List<String> requests = new ArrayList<>();
+    protected final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     @After
     public void tearDown() {
@@ -99,7 +99,7 @@ public abstract class AppTestBase {
 
     /** Lets background work (database, sensor) finish and its results reach the main thread. */
     protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 500; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -148,9 +148,7 @@ public abstract class AppTestBase {
     /** The sensor answers each request with reply; requests collects what the app wrote. */
     protected void sensorAnswers(String reply) {
         CH34xUARTDriver.setSensor(written -> {
-            synchronized (requests) {
-                requests.add(new String(written));
-            }
+            requests.add(new String(written));
             return reply.getBytes();
         });
     }

@@ -33,12 +33,9 @@ public class MyMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        int index = (int) e.getX();
-        if (index >= 0 && index < datas.size()) {
-            chartBean bean = datas.get(index);
-            tvDate.setText(bean.getxDateStr());
-            tvValue.setText(String.format("%.1f", bean.getyAvg()));
-        }
+        chartBean bean = datas.get((int) e.getX());
+        tvDate.setText(bean.getxDateStr());
+        tvValue.setText(String.format("%.1f", bean.getyAvg()));
         super.refreshContent(e, highlight);
     }
 }
