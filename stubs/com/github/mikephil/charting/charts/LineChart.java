@@ -160,7 +160,7 @@ public class LineChart extends View implements LineDataProvider {
         for (LimitLine line : axisLeft.getLimitLines()) {
             float y = yPixel(line.getLimit());
             paint.setColor(line.getLineColor());
-            paint.setStrokeWidth(line.getLineWidth());
+            paint.setStrokeWidth(dp(line.getLineWidth()));
             paint.setPathEffect(line.getDashPathEffect());
             canvas.drawLine(padding, y, getWidth() - padding, y, paint);
             paint.setPathEffect(null);
