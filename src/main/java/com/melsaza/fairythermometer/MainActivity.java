@@ -68,9 +68,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The tab fragments are shared instances with private constructors, which the fragment
-        // manager can't rebuild from a saved state: each start adds them afresh.
-        super.onCreate(null);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         LinearLayout layoutMain = findViewById(R.id.layout_main);
         layoutMain.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);

@@ -60,7 +60,7 @@ public class MeasureFragment extends Fragment {
     private static MeasureFragment mSingleton = null;
 
 
-    private MeasureFragment() {
+    public MeasureFragment() {
     }
 
     /**
@@ -172,7 +172,7 @@ public class MeasureFragment extends Fragment {
                 }
                 // Releasing before 1500 ms cancels the request. The white background returns 1500
                 // ms after release unless another press cancels it.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(mLongPressed);
                     thermometerView.setValueAndStartAnim(0f);
                     handler2.postDelayed(runnable2, 1500);
@@ -212,8 +212,8 @@ public class MeasureFragment extends Fragment {
         if (Utils.getBoolean(getContext(), "is_centigrade",true)) {  // true : ℃   false : ℉
             temp1 = String.format("%.1f℃", temp);
         } else {
-            // Example: 37.0 becomes 98.6℉. A value of 0 or below prints 0.0℉.
-            temp1 = String.format("%.1f℉", (temp > 0) ? (temp * 1.8 + 32.0) : 0);
+            // Example: 37.0 becomes 98.6℉.
+            temp1 = String.format("%.1f℉", temp * 1.8 + 32.0);
         }
         SpannableString spannableString = new SpannableString(temp1);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(Utils.sp2px(getContext(),32));

@@ -23,9 +23,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Stetho.initializeWithDefaults(this);
-        // DevOpenHelper drops and recreates all tables when the schema version changes, so stored
-        // members and readings are lost on upgrade.
-        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(this, "my-db");
+        // Stored members and readings are kept when the schema version changes.
+        DaoMaster.UpgradeOpenHelper devOpenHelper = new DaoMaster.UpgradeOpenHelper(this, "my-db");
         Database db = devOpenHelper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
         // DBManager keeps its own setup, separate from daoSession.

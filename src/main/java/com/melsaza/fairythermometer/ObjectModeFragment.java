@@ -51,7 +51,7 @@ public class ObjectModeFragment extends Fragment {
 
     private boolean isOpen = false;
 
-    private ObjectModeFragment() {
+    public ObjectModeFragment() {
     }
 
     /**
@@ -157,7 +157,7 @@ public class ObjectModeFragment extends Fragment {
                     thermometerView.setThermometerBg(getResources().getColor(R.color.object_mode_color));
                     thermometerView.setValueAndStartAnim(40f);
                 }
-                if ((event.getAction() == MotionEvent.ACTION_UP)) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Releasing before 1500 ms cancels the request. The background goes back to
                     // white 1500 ms after release.
                     handler.removeCallbacks(mLongPressed);
@@ -175,8 +175,7 @@ public class ObjectModeFragment extends Fragment {
     /**
      * Formats a reading in the unit chosen in settings (default Celsius) and shows it, making the
      * last two characters larger. For example, 36.5 gives "36.5℃", and "5℃" is drawn at 32sp. In
-     * Fahrenheit, 37.0 becomes 37.0 × 1.8 + 32 = 98.6, shown as "98.6℉". Values of zero or below
-     * format as "0.0℉".
+     * Fahrenheit, 37.0 becomes 37.0 × 1.8 + 32 = 98.6, shown as "98.6℉".
      */
     private void setTemp(double temp, boolean vibrator) {
         String strTemp;
@@ -184,7 +183,7 @@ public class ObjectModeFragment extends Fragment {
             strTemp = String.format("%.1f℃", temp);
         } else {
             strTemp = String
-                    .format("%.1f℉", temp > 0 ? temp * 1.8 + 32 : 0);
+                    .format("%.1f℉", temp * 1.8 + 32);
         }
         SpannableString spannableString = new SpannableString(strTemp);
         spannableString.setSpan(new AbsoluteSizeSpan(Utils.sp2px(

@@ -39,7 +39,7 @@ public class SettingFragment extends Fragment {
     private TextView tv_yssm;
     private Switch wdSwitch;
 
-    private SettingFragment() {
+    public SettingFragment() {
     }
 
     public static SettingFragment getInstance() {

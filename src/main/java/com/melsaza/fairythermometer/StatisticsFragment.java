@@ -257,7 +257,9 @@ public class StatisticsFragment extends Fragment {
             leftAxis.setAxisMaximum(109.4f);
         }
 
-        // Limit line labels are the raw float text of the threshold, e.g. "37.3" or "99.14".
+        // Limit line labels are the raw float text of the threshold, e.g. "37.3" or "99.14". The
+        // lines of an earlier load are dropped first.
+        leftAxis.removeAllLimitLines();
         LimitLine ll1 = new LimitLine(second, second + "");
         ll1.setLineWidth(1f);
         ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);

@@ -16,6 +16,8 @@ import androidx.core.content.res.ResourcesCompat;
 import com.melsaza.fairythermometer.utils.StatusBarUtil;
 import com.melsaza.fairythermometer.utils.Utils;
 
+import java.util.Locale;
+
 public class TempThresholdActivity extends AppCompatActivity {
 
     private LinearLayout layoutMain;
@@ -86,8 +88,9 @@ public class TempThresholdActivity extends AppCompatActivity {
             first = first * 1.8 + 32;
             second = second * 1.8 + 32;
         }
-        editFirst.setText(String.format("%.1f", first));
-        editSecond.setText(String.format("%.1f", second));
+        // a decimal point in any locale, as parseFloat in saveData reads it
+        editFirst.setText(String.format(Locale.US, "%.1f", first));
+        editSecond.setText(String.format(Locale.US, "%.1f", second));
     }
 
     /**

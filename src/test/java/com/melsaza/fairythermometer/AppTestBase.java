@@ -83,6 +83,18 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Rebuilds the activity from its saved state, as after a rotation. */
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return (T) controller.get();
+            }
+        }
+        return null;
+    }
+
     /** Starts the activity that from asked for last, as the system would. */
     protected Activity startNext(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -38,6 +38,16 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void rotationOnAnyTabRebuildsTheScreen() {
+        MainActivity main = start(MainActivity.class);
+        for (int tab : new int[]{R.id.tab_measure, R.id.tab_object, R.id.tab_setting}) {
+            click(main, tab);
+            main = recreate(main);
+            assertEquals(MeasureFragment.getInstance(), shown(main));
+        }
+    }
+
+    @Test
     public void settingRowsOpenTheirScreensAndSwitchSetsUnit() {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.tab_setting);

@@ -9,6 +9,8 @@ import com.melsaza.fairythermometer.utils.Utils;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 public class ThresholdTest extends AppTestBase {
 
     private TempThresholdActivity save(String first, String second) {
@@ -44,6 +46,21 @@ public class ThresholdTest extends AppTestBase {
         save("98.6", "100.4");
         assertEquals(37.0f, stored("first_thershold"), 0.001);
         assertEquals(38.0f, stored("second_thershold"), 0.001);
+    }
+
+    @Test
+    public void shownThresholdsSaveUnderADecimalCommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TempThresholdActivity screen = start(TempThresholdActivity.class);
+            ((EditText) screen.findViewById(R.id.edit_second)).setText("37.5");
+            click(screen, R.id.img_back);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(36.8f, stored("first_thershold"), 0.001);
+        assertEquals(37.5f, stored("second_thershold"), 0.001);
     }
 
     @Test

@@ -33,7 +33,7 @@ public class DBManager {
     }
 
     public void init(Context context) {
-        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(context, "my-db").getWritableDb())
+        daoSession = new DaoMaster(new DaoMaster.UpgradeOpenHelper(context, "my-db").getWritableDb())
                 .newSession();
     }
 

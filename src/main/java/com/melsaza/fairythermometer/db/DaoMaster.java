@@ -67,4 +67,18 @@ public class DaoMaster extends AbstractDaoMaster {
             onCreate(db);
         }
     }
+
+    /**
+     * Keeps the stored data when the schema version changes: only creates the tables missing.
+     */
+    public static class UpgradeOpenHelper extends OpenHelper {
+        public UpgradeOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            createAllTables(db, true);
+        }
+    }
 }
