@@ -39,7 +39,7 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        layoutMain = (RelativeLayout) findViewById(R.id.layout_main);
+        layoutMain = findViewById(R.id.layout_main);
         // Pads the top by the status bar height so the content sits below the bar, which the next
         // calls make transparent. Before KitKat a fixed 8 px is used instead, since setPadding
         // takes pixels.
@@ -55,7 +55,7 @@ public class AboutActivity extends AppCompatActivity {
         tvTitle = findViewById(R.id.tv_title);
         tvTitle.setTypeface(typeface);
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        imgBack = findViewById(R.id.img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

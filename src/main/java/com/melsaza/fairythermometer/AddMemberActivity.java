@@ -47,7 +47,7 @@ public class AddMemberActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        layoutMain = (LinearLayout) findViewById(R.id.layout_main);
+        layoutMain = findViewById(R.id.layout_main);
         int statusHeight = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ?
                 StatusBarUtil.getStatusBarHeight(this) : 8;
         layoutMain.setPadding(0, statusHeight, 0, 0);
@@ -63,7 +63,7 @@ public class AddMemberActivity extends AppCompatActivity {
         editName = findViewById(R.id.edit_name);
         editName.setTypeface(typeface);
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        imgBack = findViewById(R.id.img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class DataCleanActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        layoutMain = (LinearLayout) findViewById(R.id.layout_main);
+        layoutMain = findViewById(R.id.layout_main);
         int statusHeight = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ?
                 StatusBarUtil.getStatusBarHeight(this) : 8;
         layoutMain.setPadding(0, statusHeight, 0, 0);
@@ -62,13 +62,13 @@ public class DataCleanActivity extends AppCompatActivity {
 
         Typeface typeface = ResourcesCompat.getFont(this, R.font.puhui);
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        imgBack = findViewById(R.id.img_back);
         imgBack.setOnClickListener(listener);
 
-        layoutOne = (LinearLayout) findViewById(R.id.layout_one);
-        layoutThree = (LinearLayout) findViewById(R.id.layout_three);
-        layoutHalf = (LinearLayout) findViewById(R.id.layout_half);
-        layoutAll = (LinearLayout) findViewById(R.id.layout_all);
+        layoutOne = findViewById(R.id.layout_one);
+        layoutThree = findViewById(R.id.layout_three);
+        layoutHalf = findViewById(R.id.layout_half);
+        layoutAll = findViewById(R.id.layout_all);
 
         tvTitle = findViewById(R.id.tv_title);
         tvOne = findViewById(R.id.tv_one);
@@ -86,7 +86,7 @@ public class DataCleanActivity extends AppCompatActivity {
         imgHalf = findViewById(R.id.img_half);
         imgAll = findViewById(R.id.img_all);
 
-        btnClean = (Button) findViewById(R.id.btn_clean);
+        btnClean = findViewById(R.id.btn_clean);
         btnClean.setTypeface(typeface);
         btnClean.setOnClickListener(listener);
 

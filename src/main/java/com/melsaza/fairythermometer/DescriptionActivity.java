@@ -33,7 +33,7 @@ public class DescriptionActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        layoutMain = (LinearLayout) findViewById(R.id.layout_main);
+        layoutMain = findViewById(R.id.layout_main);
         // Pads the top by the status bar height so the title stays below the transparent bar.
         // Before KitKat a fixed 8 px is used.
         int statusHeight = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ?
@@ -44,7 +44,7 @@ public class DescriptionActivity extends AppCompatActivity {
 
         Typeface typeface = ResourcesCompat.getFont(this, R.font.puhui);
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        imgBack = findViewById(R.id.img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

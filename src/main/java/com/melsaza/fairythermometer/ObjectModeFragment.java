@@ -105,16 +105,16 @@ public class ObjectModeFragment extends Fragment {
 
     private void initView(View view) {
         Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.puhui);
-        tvTemp = (TextView) view.findViewById(R.id.tv_temperature);
-        tv_status = (TextView) view.findViewById(R.id.tv_status);
+        tvTemp = view.findViewById(R.id.tv_temperature);
+        tv_status = view.findViewById(R.id.tv_status);
         tvTemp.setTypeface(typeface);
         tv_status.setTypeface(typeface);
 
-        thermometerView = (ThermometerView) view.findViewById(R.id.view_thermometer);
+        thermometerView = view.findViewById(R.id.view_thermometer);
         thermometerView.setThermometerBg(Color.WHITE);
 
         // 利用Handler实现长按操作
-        btnMeasure = (ImageView) view.findViewById(R.id.btn_measure);
+        btnMeasure = view.findViewById(R.id.btn_measure);
         mLongPressed = new Runnable() {
             public void run() {
                 if (getActivity() != null) {

@@ -27,7 +27,7 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        layoutMain = (RelativeLayout) findViewById(R.id.layout_main);
+        layoutMain = findViewById(R.id.layout_main);
         int statusBarHeight = 8;
         // Falls back to 8 px of padding on older releases, where the height is not queried.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -44,17 +44,17 @@ public class PrivacyActivity extends AppCompatActivity {
 
         Typeface typeface = ResourcesCompat.getFont(PrivacyActivity.this, R.font.puhui);
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setTypeface(typeface);
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        imgBack = findViewById(R.id.img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvContent = findViewById(R.id.tv_content);
         tvContent.setTypeface(typeface);
     }
 }

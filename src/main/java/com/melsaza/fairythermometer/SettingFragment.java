@@ -112,13 +112,13 @@ public class SettingFragment extends Fragment {
     private void initView(View view) {
         Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.puhui);
 
-        layout_wdfz = (LinearLayout) view.findViewById(R.id.layout_wdfz);
-        layout_dwqh = (LinearLayout) view.findViewById(R.id.layout_dwqh);
-        layout_cygl = (LinearLayout) view.findViewById(R.id.layout_cygl);
-        layout_sjql = (LinearLayout) view.findViewById(R.id.layout_sjql);
-        layout_cpsm = (LinearLayout) view.findViewById(R.id.layout_cpsm);
-        layout_about = (LinearLayout) view.findViewById(R.id.layout_about);
-        layout_yssm = (LinearLayout) view.findViewById(R.id.layout_yssm);
+        layout_wdfz = view.findViewById(R.id.layout_wdfz);
+        layout_dwqh = view.findViewById(R.id.layout_dwqh);
+        layout_cygl = view.findViewById(R.id.layout_cygl);
+        layout_sjql = view.findViewById(R.id.layout_sjql);
+        layout_cpsm = view.findViewById(R.id.layout_cpsm);
+        layout_about = view.findViewById(R.id.layout_about);
+        layout_yssm = view.findViewById(R.id.layout_yssm);
 
         layout_wdfz.setOnClickListener(listener);
         layout_cygl.setOnClickListener(listener);
@@ -128,13 +128,13 @@ public class SettingFragment extends Fragment {
         layout_yssm.setOnClickListener(listener);
 
         //字体
-        tv_wdfz = (TextView) view.findViewById(R.id.tv_wdfz);
-        tv_dwqh = (TextView) view.findViewById(R.id.tv_dwqh);
-        tv_cygl = (TextView) view.findViewById(R.id.tv_cygl);
-        tv_sjql = (TextView) view.findViewById(R.id.tv_sjql);
-        tv_cpsm = (TextView) view.findViewById(R.id.tv_cpsm);
-        tv_about = (TextView) view.findViewById(R.id.tv_about);
-        tv_yssm = (TextView) view.findViewById(R.id.tv_yssm);
+        tv_wdfz = view.findViewById(R.id.tv_wdfz);
+        tv_dwqh = view.findViewById(R.id.tv_dwqh);
+        tv_cygl = view.findViewById(R.id.tv_cygl);
+        tv_sjql = view.findViewById(R.id.tv_sjql);
+        tv_cpsm = view.findViewById(R.id.tv_cpsm);
+        tv_about = view.findViewById(R.id.tv_about);
+        tv_yssm = view.findViewById(R.id.tv_yssm);
 
         tv_wdfz.setTypeface(typeface);
         tv_dwqh.setTypeface(typeface);
@@ -144,7 +144,7 @@ public class SettingFragment extends Fragment {
         tv_about.setTypeface(typeface);
         tv_yssm.setTypeface(typeface);
 
-        wdSwitch = (Switch) view.findViewById(R.id.switch_fingerline);
+        wdSwitch = view.findViewById(R.id.switch_fingerline);
         wdSwitch.setTypeface(typeface);
         // Checked means Celsius. The default true matches the default ObjectModeFragment uses when
         // it reads "is_centigrade". The saved value is applied before the listener is attached, so

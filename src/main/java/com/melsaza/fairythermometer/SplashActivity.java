@@ -35,11 +35,11 @@ public class SplashActivity extends AppCompatActivity {
 
     private void initView() {
         Typeface typeface = ResourcesCompat.getFont(this, R.font.puhui);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setTypeface(typeface);
-        tvIntro = (TextView) findViewById(R.id.tv_intro);
+        tvIntro = findViewById(R.id.tv_intro);
         tvIntro.setTypeface(typeface);
-        tvSubTitle = (TextView) findViewById(R.id.tv_subtitle);
+        tvSubTitle = findViewById(R.id.tv_subtitle);
         tvSubTitle.setTypeface(typeface);
 
         // A 2000 ms fade-in that ends before the 3000 ms switch. fillAfter keeps both views fully

@@ -119,12 +119,12 @@ public class StatisticsFragment extends Fragment {
 
     private void initView(View root) {
         Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.puhui);
-        tvTempKey = (TextView) root.findViewById(R.id.tv_temp_key);
-        tvTempValue = (TextView) root.findViewById(R.id.tv_temp_value);
-        tvTimeKey = (TextView) root.findViewById(R.id.tv_time_key);
-        tvTimeValue = (TextView) root.findViewById(R.id.tv_time_value);
-        tvStatusKey = (TextView) root.findViewById(R.id.tv_status_key);
-        tvStatusValue = (TextView) root.findViewById(R.id.tv_status_value);
+        tvTempKey = root.findViewById(R.id.tv_temp_key);
+        tvTempValue = root.findViewById(R.id.tv_temp_value);
+        tvTimeKey = root.findViewById(R.id.tv_time_key);
+        tvTimeValue = root.findViewById(R.id.tv_time_value);
+        tvStatusKey = root.findViewById(R.id.tv_status_key);
+        tvStatusValue = root.findViewById(R.id.tv_status_value);
 
         tvTempKey.setTypeface(typeface);
         tvTempValue.setTypeface(typeface);
@@ -133,7 +133,7 @@ public class StatisticsFragment extends Fragment {
         tvStatusKey.setTypeface(typeface);
         tvStatusValue.setTypeface(typeface);
 
-        lineChart = (LineChart) root.findViewById(R.id.chart);
+        lineChart = root.findViewById(R.id.chart);
         // Each entry's x is its index in the list built from tempInfos, so x maps straight back to
         // the reading. This holds only while both lists keep the same order and length. An index
         // out of range is caught and logged.

@@ -38,7 +38,7 @@ public class TempThresholdActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        layoutMain = (LinearLayout) findViewById(R.id.layout_main);
+        layoutMain = findViewById(R.id.layout_main);
         // The layout is padded by the status bar height because the status bar is made transparent
         // and content is drawn under it. 8 is used only below KitKat.
         int statusBarHeight = 8;
@@ -50,7 +50,7 @@ public class TempThresholdActivity extends AppCompatActivity {
         StatusBarUtil.setLightMode(TempThresholdActivity.this);
 
         Typeface typeface = ResourcesCompat.getFont(TempThresholdActivity.this, R.font.puhui);
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        imgBack = findViewById(R.id.img_back);
         // Leaving through this button saves the edited thresholds before closing.
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,13 +59,13 @@ public class TempThresholdActivity extends AppCompatActivity {
                 finish();
             }
         });
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvFirst = (TextView) findViewById(R.id.tv_first);
-        tvSecond = (TextView) findViewById(R.id.tv_second);
-        tvDw = (TextView) findViewById(R.id.tv_dw);
-        tvDw2 = (TextView) findViewById(R.id.tv_dw2);
-        editFirst = (EditText) findViewById(R.id.edit_first);
-        editSecond = (EditText) findViewById(R.id.edit_second);
+        tvTitle = findViewById(R.id.tv_title);
+        tvFirst = findViewById(R.id.tv_first);
+        tvSecond = findViewById(R.id.tv_second);
+        tvDw = findViewById(R.id.tv_dw);
+        tvDw2 = findViewById(R.id.tv_dw2);
+        editFirst = findViewById(R.id.edit_first);
+        editSecond = findViewById(R.id.edit_second);
         tvTitle.setTypeface(typeface);
         tvFirst.setTypeface(typeface);
         tvSecond.setTypeface(typeface);
