@@ -55,7 +55,7 @@ public class NewDescriptionActivity extends AppCompatActivity {
         SubsamplingScaleImageView imageView = findViewById(R.id.imageView);
         // Loaded by asset name, so the file in assets must be named exactly "description.jpg".
         imageView.setImage(ImageSource.asset("description.jpg"));
-        imageView.setMinimumScaleType(4);
+        imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_START);
         // Pinch zoom is off, so the image stays at the minimum scale set above. It can still be
         // panned.
         imageView.setZoomEnabled(false);
