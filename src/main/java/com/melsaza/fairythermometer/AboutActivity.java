@@ -28,7 +28,7 @@ public class AboutActivity extends AppCompatActivity {
     private TextView tvPhone;
     private TextView tvPhoneNum;
     private TextView tvWebsite;
-    private TextView tvWebsitUrl;
+    private TextView tvWebsiteUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class AboutActivity extends AppCompatActivity {
         tvWebsite = findViewById(R.id.tv_website);
         tvWebsite.setTypeface(typeface);
 
-        tvWebsitUrl = findViewById(R.id.tv_website_url);
-        tvWebsitUrl.setTypeface(typeface);
+        tvWebsiteUrl = findViewById(R.id.tv_website_url);
+        tvWebsiteUrl.setTypeface(typeface);
     }
 }

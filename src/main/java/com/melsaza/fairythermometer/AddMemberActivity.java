@@ -103,7 +103,7 @@ public class AddMemberActivity extends AppCompatActivity {
 
                         // Keeps the stored id and selection state, so only the name changes.
                         // memberBean is set whenever isUpdate is true, so it is not null here.
-                        MemberInfo memberInfo = new MemberInfo(Long.valueOf(memberBean.getId()),
+                        MemberInfo memberInfo = new MemberInfo(memberBean.getId(),
                                 editName.getText().toString(), memberBean.isSelect());
                         DBManager.getInstance().getMemberInfoRxDao().update(memberInfo)
                                 .observeOn(AndroidSchedulers.mainThread())

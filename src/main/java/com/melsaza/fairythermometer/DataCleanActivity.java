@@ -180,9 +180,9 @@ public class DataCleanActivity extends AppCompatActivity {
     class DeleteTask extends AsyncTask<Integer, Void, Void> {
 
         @Override
-        protected Void doInBackground(Integer... voids) {
+        protected Void doInBackground(Integer... types) {
             // Only the first parameter is used. It is the clean type, 0 to 3, as set in flag.
-            DBManager.getInstance().deleteByType(voids[0]);
+            DBManager.getInstance().deleteByType(types[0]);
             return null;
         }
 

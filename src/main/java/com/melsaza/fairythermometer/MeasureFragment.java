@@ -50,12 +50,12 @@ public class MeasureFragment extends Fragment {
     private TextView tvDay2;
     private TextView tvDay3;
     private Handler handler = new Handler();
-    final Handler handler2 = new Handler();
+    final Handler resetHandler = new Handler();
 
     private boolean isOpen = false;
 
     private Runnable mLongPressed ;
-    private Runnable runnable2 ;
+    private Runnable resetBackground ;
 
     private static MeasureFragment mSingleton = null;
 
@@ -92,8 +92,8 @@ public class MeasureFragment extends Fragment {
         // Drops pending press runnables so they do not fire after the fragment is destroyed.
         if (handler != null && mLongPressed != null)
             handler.removeCallbacks(mLongPressed);
-        if (handler2 != null && runnable2 != null)
-            handler2.removeCallbacks(runnable2);
+        if (resetHandler != null && resetBackground != null)
+            resetHandler.removeCallbacks(resetBackground);
     }
 
     @Nullable
@@ -143,7 +143,7 @@ public class MeasureFragment extends Fragment {
                 }
             }
         };
-        runnable2 = new Runnable() {
+        resetBackground = new Runnable() {
             @Override
             public void run() {
                 if (getActivity() != null) {
@@ -151,7 +151,7 @@ public class MeasureFragment extends Fragment {
                         @Override
                         public void run() {
                             thermometerView.setThermometerBg(Color.WHITE);
-                            handler2.removeCallbacks(this);
+                            resetHandler.removeCallbacks(this);
                         }
                     });
                 }
@@ -165,7 +165,7 @@ public class MeasureFragment extends Fragment {
                 // press from inheriting the earlier timers.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     handler.removeCallbacks(mLongPressed);
-                    handler2.removeCallbacks(runnable2);
+                    resetHandler.removeCallbacks(resetBackground);
                     handler.postDelayed(mLongPressed, 1500);
                     thermometerView.setThermometerBg(getResources().getColor(R.color.color_icon_orange));
                     thermometerView.setValueAndStartAnim(40f);
@@ -175,7 +175,7 @@ public class MeasureFragment extends Fragment {
                 if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(mLongPressed);
                     thermometerView.setValueAndStartAnim(0f);
-                    handler2.postDelayed(runnable2, 1500);
+                    resetHandler.postDelayed(resetBackground, 1500);
 
 
                 }
@@ -208,17 +208,17 @@ public class MeasureFragment extends Fragment {
      * temp is in Celsius, and 0 means no reading. showToast is not read here.
      */
     private void setTemp(double temp,boolean showToast) {
-        String temp1;
+        String strTemp;
         if (Utils.getBoolean(getContext(), "is_centigrade",true)) {  // true : ℃   false : ℉
-            temp1 = String.format("%.1f℃", temp);
+            strTemp = String.format("%.1f℃", temp);
         } else {
             // Example: 37.0 becomes 98.6℉.
-            temp1 = String.format("%.1f℉", temp * 1.8 + 32.0);
+            strTemp = String.format("%.1f℉", temp * 1.8 + 32.0);
         }
-        SpannableString spannableString = new SpannableString(temp1);
+        SpannableString spannableString = new SpannableString(strTemp);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(Utils.sp2px(getContext(),32));
         // Enlarges the last two characters to 32sp. For "37.0℃" that is "0℃".
-        spannableString.setSpan(absoluteSizeSpan, temp1.length() - 2, temp1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(absoluteSizeSpan, strTemp.length() - 2, strTemp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // The number is hidden for 0 and for 100 or above, but the status line is still set below.
         if(temp ==0 || temp>=100){
             tvTemp.setText("");

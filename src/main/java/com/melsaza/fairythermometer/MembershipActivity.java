@@ -44,8 +44,8 @@ public class MembershipActivity extends AppCompatActivity {
     private LinearLayoutManager mLinearLayoutManager;
     private RelativeLayout layoutAdd;
     // 0 选择模式  1 编辑模式
-    private static final   int    MYLIVE_MODE_CHECK  = 0;
-    private static final   int    MYLIVE_MODE_EDIT   = 1;
+    private static final   int    MODE_CHECK  = 0;
+    private static final   int    MODE_EDIT   = 1;
     private int    mEditMode;    //标记当前是哪种模式
 
     @Override
@@ -124,11 +124,11 @@ public class MembershipActivity extends AppCompatActivity {
                 case R.id.tv_edit: //编辑
                     // Each tap flips the mode. The label names the action that leaves the current
                     // mode.
-                    if (mEditMode == MYLIVE_MODE_CHECK) {
-                        mEditMode = MYLIVE_MODE_EDIT;
+                    if (mEditMode == MODE_CHECK) {
+                        mEditMode = MODE_EDIT;
                         tvEdit.setText(R.string.cancel);
                     } else {
-                        mEditMode = MYLIVE_MODE_CHECK;
+                        mEditMode = MODE_CHECK;
                         tvEdit.setText(R.string.edit);
                     }
                     memberAdapter.setMode(mEditMode);

@@ -24,8 +24,8 @@ public class MyApplication extends Application {
         super.onCreate();
         Stetho.initializeWithDefaults(this);
         // Stored members and readings are kept when the schema version changes.
-        DaoMaster.UpgradeOpenHelper devOpenHelper = new DaoMaster.UpgradeOpenHelper(this, "my-db");
-        Database db = devOpenHelper.getWritableDb();
+        DaoMaster.UpgradeOpenHelper openHelper = new DaoMaster.UpgradeOpenHelper(this, "my-db");
+        Database db = openHelper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
         // DBManager keeps its own setup, separate from daoSession.
         DBManager.getInstance().init(this);

@@ -46,8 +46,8 @@ public class ObjectModeFragment extends Fragment {
     private Handler handler = new Handler();
     private Runnable mLongPressed;
 
-    private Runnable runnable2;
-    final Handler handler2 = new Handler();
+    private Runnable resetBackground;
+    final Handler resetHandler = new Handler();
 
     private boolean isOpen = false;
 
@@ -82,8 +82,8 @@ public class ObjectModeFragment extends Fragment {
         if (handler != null && mLongPressed != null) {
             handler.removeCallbacks(mLongPressed);
         }
-        if (handler2 != null && runnable2 != null) {
-            handler2.removeCallbacks(runnable2);
+        if (resetHandler != null && resetBackground != null) {
+            resetHandler.removeCallbacks(resetBackground);
         }
     }
 
@@ -128,7 +128,7 @@ public class ObjectModeFragment extends Fragment {
             }
         };
 
-        runnable2 = new Runnable() {
+        resetBackground = new Runnable() {
             @Override
             public void run() {
                 if (getActivity() != null) {
@@ -136,7 +136,7 @@ public class ObjectModeFragment extends Fragment {
                         @Override
                         public void run() {
                             thermometerView.setThermometerBg(Color.WHITE);
-                            handler2.removeCallbacks(this);
+                            resetHandler.removeCallbacks(this);
                         }
                     });
                 }
@@ -150,7 +150,7 @@ public class ObjectModeFragment extends Fragment {
                 // up two requests or two resets.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     handler.removeCallbacks(mLongPressed);
-                    handler2.removeCallbacks(runnable2);
+                    resetHandler.removeCallbacks(resetBackground);
 
                     // The reading is requested only if the finger stays down for 1500 ms.
                     handler.postDelayed(mLongPressed, 1500);
@@ -163,7 +163,7 @@ public class ObjectModeFragment extends Fragment {
                     handler.removeCallbacks(mLongPressed);
                     thermometerView.setValueAndStartAnim(0f);
                     //表示触屏点话后移开的事件
-                    handler2.postDelayed(runnable2, 1500);
+                    resetHandler.postDelayed(resetBackground, 1500);
 
                 }
                 // Consuming ACTION_DOWN is what makes this view receive the later ACTION_UP.

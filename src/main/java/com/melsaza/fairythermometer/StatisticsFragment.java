@@ -339,7 +339,7 @@ public class StatisticsFragment extends Fragment {
      */
     class GetTempsTask extends AsyncTask<Void, Void, List<TempInfo>> {
         @Override
-        protected List<TempInfo> doInBackground(Void... lists) {
+        protected List<TempInfo> doInBackground(Void... params) {
             MemberInfo memberInfo = DBManager.getInstance().getCurrentMember();
             if (memberInfo != null) {
                 return DBManager.getInstance().getTempByMemberId(memberInfo.getId());
