@@ -184,7 +184,6 @@ public class StatisticsFragment extends Fragment {
         YAxis rightAxis = lineChart.getAxisRight();
         rightAxis.setEnabled(false);
 
-        lineChart.getAxisLeft();
         Legend legend = lineChart.getLegend();
         legend.setEnabled(true);
         legend.setForm(Legend.LegendForm.EMPTY);
